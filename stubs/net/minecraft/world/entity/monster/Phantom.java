@@ -1,0 +1,20 @@
+// Stand-in for Minecraft: a phantom, which catches fire in sunlight.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Phantom extends Mob implements Enemy {
+    public Phantom(EntityType<? extends Phantom> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected void aiStep() {
+        if (isSunBurnTick()) {
+            igniteForSeconds(8.0F);
+        }
+        super.aiStep();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft: what a spawner spawns.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.EntityType;
+
+public class BaseSpawner {
+    private EntityType<?> entityType;
+
+    public void setEntityId(EntityType<?> type, Level level, RandomSource random, BlockPos pos) {
+        this.entityType = type;
+    }
+
+    public EntityType<?> getEntityType() { return entityType; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: structure rotation.
+package net.minecraft.world.level.block;
+
+public enum Rotation { NONE }
