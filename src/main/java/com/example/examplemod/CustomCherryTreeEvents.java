@@ -15,11 +15,15 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraftforge.event.level.SaplingGrowTreeEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Places the pigfear:custom_cherry_tree template at a sapling or at a worldgen origin, with a
  * fixed chance per call.
  */
+@Mod.EventBusSubscriber(modid = "pigfear")
 public class CustomCherryTreeEvents {
 
     // Шанс кастомной сакуры — подбирай, если слишком редко/часто
@@ -32,6 +36,16 @@ public class CustomCherryTreeEvents {
 
     private static final ResourceLocation CUSTOM_CHERRY_TREE =
             ResourceLocation.fromNamespaceAndPath("pigfear", "custom_cherry_tree");
+
+    /**
+     * Returning true cancels the vanilla tree, so only a placed custom tree replaces it.
+     */
+    @SubscribeEvent
+    public static boolean onSaplingGrow(SaplingGrowTreeEvent event) {
+        return event.getLevel() instanceof ServerLevel level
+                && level.getBlockState(event.getPos()).is(Blocks.CHERRY_SAPLING)
+                && tryPlaceCustomCherryFromSapling(level, event.getPos(), event.getRandomSource());
+    }
 
     public static boolean tryPlaceCustomCherryFromSapling(ServerLevel level, BlockPos saplingPos, RandomSource random) {
         // nextFloat is in [0, 1), so about 14.88% of calls go on to placement. A failed roll
