@@ -1,6 +1,11 @@
 package com.example.examplemod;
 
+import java.util.function.Consumer;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,6 +52,14 @@ final class TestWorld {
         for (int i = 0; i < times; i++) {
             level.tick();
         }
+    }
+
+    /** Builds a template in a scratch level from (0, 0, 0) and hands it to the level's structure manager. */
+    static void template(ServerLevel level, String name, Vec3i size, Consumer<ServerLevel> build) {
+        ServerLevel scratch = level(Level.OVERWORLD);
+        build.accept(scratch);
+        level.getStructureManager().getOrCreate(ResourceLocation.fromNamespaceAndPath("pigfear", name))
+                .fillFromWorld(scratch, new BlockPos(0, 0, 0), size, false);
     }
 
     /** A random source whose every roll is the given value. */
