@@ -11,8 +11,6 @@ public class BossEvent {
         this.name = name;
     }
 
-    public Component getName() { return name; }
-
     public float getProgress() { return progress; }
 
     public void setProgress(float progress) { this.progress = progress; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: a two-armed model; arms swing with the walk.
+// Stand-in for Minecraft's client: a two-armed model; the right arm swings with the walk.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -6,7 +6,6 @@ import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 
 public class HumanoidModel<S extends HumanoidRenderState> extends EntityModel<S> {
     private final ModelPart rightArm = new ModelPart();
-    private final ModelPart leftArm = new ModelPart();
 
     @Override
     public void setupAnim(S state) {
@@ -14,7 +13,5 @@ public class HumanoidModel<S extends HumanoidRenderState> extends EntityModel<S>
         rightArm.xRot = swing;
         rightArm.yRot = 0.0F;
         rightArm.zRot = 0.1F;
-        leftArm.xRot = -swing;
-        leftArm.zRot = -0.1F;
     }
 }

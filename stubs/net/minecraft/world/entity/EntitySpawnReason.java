@@ -1,4 +1,4 @@
 // Stand-in for Minecraft: why an entity is spawned.
 package net.minecraft.world.entity;
 
-public enum EntitySpawnReason { NATURAL, SPAWNER, COMMAND }
+public enum EntitySpawnReason { NATURAL, SPAWNER }

@@ -104,7 +104,7 @@ public class LivingEntity extends Entity {
     protected void aiStep() { }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (BusGroup.DEFAULT.post(new LivingAttackEvent(this, source, amount))) {
+        if (BusGroup.DEFAULT.post(new LivingAttackEvent(this, source))) {
             return false;
         }
         if (isInvulnerable() || isDeadOrDying() || isRemoved()) {

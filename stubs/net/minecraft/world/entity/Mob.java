@@ -69,8 +69,14 @@ public class Mob extends LivingEntity {
                 level.damageSources().mobAttack(this), (float) getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE).getValue());
     }
 
+    /** Zombies and phantoms burn in daylight. */
+    protected boolean isSunSensitive() { return false; }
+
     @Override
     protected void aiStep() {
+        if (isSunSensitive() && isSunBurnTick()) {
+            igniteForSeconds(8.0F);
+        }
         if (!noAi && level() instanceof ServerLevel) {
             targetSelector.tick();
             goalSelector.tick();

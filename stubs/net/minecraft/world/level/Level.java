@@ -29,7 +29,6 @@ import net.minecraftforge.eventbus.api.bus.BusGroup;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = dimension("overworld");
-    public static final ResourceKey<Level> NETHER = dimension("the_nether");
     public static final ResourceKey<Level> END = dimension("the_end");
 
     public final RandomSource random = RandomSource.create();
@@ -57,8 +56,6 @@ public abstract class Level implements LevelAccessor {
     public abstract boolean isClientSide();
 
     public long getGameTime() { return gameTime; }
-
-    public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     public boolean isBrightOutside() { return dimension == OVERWORLD && dayTime % 24000L < 12000L; }
 

@@ -32,7 +32,4 @@ public abstract class AbstractSoundInstance {
 
     public double getY() { return y; }
 
-    public double getZ() { return z; }
-
-    public boolean isLooping() { return looping; }
 }

@@ -11,10 +11,7 @@ public class Phantom extends Mob implements Enemy {
     }
 
     @Override
-    protected void aiStep() {
-        if (isSunBurnTick()) {
-            igniteForSeconds(8.0F);
-        }
-        super.aiStep();
+    protected boolean isSunSensitive() {
+        return true;
     }
 }

@@ -10,10 +10,7 @@ public class Zombie extends Monster {
     }
 
     @Override
-    protected void aiStep() {
-        if (isSunBurnTick()) {
-            igniteForSeconds(8.0F);
-        }
-        super.aiStep();
+    protected boolean isSunSensitive() {
+        return true;
     }
 }

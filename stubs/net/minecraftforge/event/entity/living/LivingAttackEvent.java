@@ -7,15 +7,11 @@ import net.minecraftforge.eventbus.api.event.characteristic.Cancellable;
 
 public class LivingAttackEvent extends LivingEvent implements Cancellable {
     private final DamageSource source;
-    private final float amount;
 
-    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
+    public LivingAttackEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.amount = amount;
     }
 
     public DamageSource getSource() { return source; }
-
-    public float getAmount() { return amount; }
 }

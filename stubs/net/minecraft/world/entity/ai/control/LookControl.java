@@ -14,6 +14,4 @@ public class LookControl {
     public void setLookAt(double x, double y, double z, float yawSpeed, float pitchSpeed) {
         wanted = new Vec3(x, y, z);
     }
-
-    public Vec3 getWanted() { return wanted; }
 }

@@ -24,8 +24,6 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
         setFlags(EnumSet.of(Flag.MOVE));
     }
 
-    public Class<T> getAvoidClass() { return avoidClass; }
-
     @Override
     public boolean canUse() {
         toAvoid = null;

@@ -7,16 +7,13 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntity {
     private final BlockPos pos;
     private final BlockState state;
-    private boolean changed;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.pos = pos;
         this.state = state;
     }
 
-    public BlockPos getBlockPos() { return pos; }
-
     public BlockState getBlockState() { return state; }
 
-    public void setChanged() { changed = true; }
+    public void setChanged() { }
 }
