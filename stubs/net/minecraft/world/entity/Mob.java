@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -66,7 +67,7 @@ public class Mob extends LivingEntity {
     /** Melee hit: the target takes damage from this mob. */
     public boolean doHurtTarget(ServerLevel level, Entity target) {
         return target instanceof LivingEntity living && living.hurtServer(level,
-                level.damageSources().mobAttack(this), (float) getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE).getValue());
+                level.damageSources().mobAttack(this), (float) getAttribute(Attributes.ATTACK_DAMAGE).getValue());
     }
 
     /** Zombies and phantoms burn in daylight. */

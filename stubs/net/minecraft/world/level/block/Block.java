@@ -8,6 +8,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class Block {
     public static final int UPDATE_ALL = 3;
@@ -27,7 +28,7 @@ public class Block {
         this.defaultState = new BlockState(this, defaultValues());
     }
 
-    protected Map<net.minecraft.world.level.block.state.properties.IntegerProperty, Integer> defaultValues() {
+    protected Map<IntegerProperty, Integer> defaultValues() {
         return Map.of();
     }
 
