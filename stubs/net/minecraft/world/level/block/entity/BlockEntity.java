@@ -13,7 +13,5 @@ public class BlockEntity {
         this.state = state;
     }
 
-    public BlockState getBlockState() { return state; }
-
     public void setChanged() { }
 }
