@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.levelgen.structure.templatesystem.BlockIgnoreProcessor;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraftforge.common.util.Result;
 import net.minecraftforge.event.level.SaplingGrowTreeEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -38,13 +39,15 @@ public class CustomCherryTreeEvents {
             ResourceLocation.fromNamespaceAndPath("pigfear", "custom_cherry_tree");
 
     /**
-     * Returning true cancels the vanilla tree, so only a placed custom tree replaces it.
+     * Denies the vanilla tree only when the custom tree was placed; otherwise the result is left alone.
      */
     @SubscribeEvent
-    public static boolean onSaplingGrow(SaplingGrowTreeEvent event) {
-        return event.getLevel() instanceof ServerLevel level
+    public static void onSaplingGrow(SaplingGrowTreeEvent event) {
+        if (event.getLevel() instanceof ServerLevel level
                 && level.getBlockState(event.getPos()).is(Blocks.CHERRY_SAPLING)
-                && tryPlaceCustomCherryFromSapling(level, event.getPos(), event.getRandomSource());
+                && tryPlaceCustomCherryFromSapling(level, event.getPos(), event.getRandomSource())) {
+            event.setResult(Result.DENY);
+        }
     }
 
     public static boolean tryPlaceCustomCherryFromSapling(ServerLevel level, BlockPos saplingPos, RandomSource random) {

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -62,7 +66,17 @@ class WorldJobsTest {
     void withoutTheTemplateTheCherryFeaturePlacesNothing() {
         FeaturePlaceContext<NoneFeatureConfiguration> worldgen = new FeaturePlaceContext<>(level, TestWorld.rolling(0.0F),
                 new BlockPos(0, 70, 0), NoneFeatureConfiguration.INSTANCE);
-        assertFalse(ModFeatures.CUSTOM_CHERRY_TREE_FEATURE.get().place(worldgen));
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            assertFalse(ModFeatures.CUSTOM_CHERRY_TREE_FEATURE.get().place(worldgen));
+        } finally {
+            System.setOut(out);
+        }
+        String printed = log.toString(StandardCharsets.UTF_8);
+        assertTrue(printed.contains("[PIGFEAR] Не найдена структура: pigfear:custom_cherry_tree"));
+        assertTrue(printed.contains("data/pigfear/structure/custom_cherry_tree.nbt"));
 
         BlockPos sapling = new BlockPos(0, 64, 0);
         growSapling(sapling, 0.0F);

@@ -1,5 +1,6 @@
 // Stand-in for Forge's event bus: listeners by exact event class. A boolean listener that returns
-// true cancels a cancellable event: later listeners are skipped and post returns true.
+// true cancels a cancellable event: later listeners are skipped and post returns true. Only a
+// cancellable event may have boolean listeners.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -30,6 +31,10 @@ public final class BusGroup {
         for (Method method : subscriber.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())
                     && method.getParameterCount() == 1) {
+                if (method.getReturnType() == boolean.class
+                        && !Cancellable.class.isAssignableFrom(method.getParameterTypes()[0])) {
+                    throw new IllegalArgumentException("Listener " + method + " returns boolean, but its event cannot be cancelled");
+                }
                 method.setAccessible(true);
                 addListener(method.getParameterTypes()[0], event -> invoke(method, event));
             }
