@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client: plays a sound only when its namespace's sounds.json defines it,
-// and ticks tickable sounds until they stop.
+// ticks tickable sounds until they stop, and can stop them all from outside.
 package net.minecraft.client.sounds;
 
 import java.io.IOException;
@@ -50,6 +50,10 @@ public class SoundManager {
             }
         }
     }
+
+    public boolean isActive(AbstractSoundInstance sound) { return playing.contains(sound); }
+
+    public void stop() { playing.clear(); }
 
     public List<AbstractSoundInstance> getPlayingSounds() { return playing; }
 }

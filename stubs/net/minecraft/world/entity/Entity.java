@@ -20,7 +20,7 @@ public class Entity {
     private final EntityType<?> type;
     private final Level level;
     private final int id = NEXT_ID.incrementAndGet();
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Set<String> tags = new HashSet<>();
     private final CompoundTag persistentData = new CompoundTag();
     private final RandomSource random = RandomSource.create();
@@ -48,6 +48,8 @@ public class Entity {
     public int getId() { return id; }
 
     public UUID getUUID() { return uuid; }
+
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
 
     public RandomSource getRandom() { return random; }
 

@@ -123,7 +123,14 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean addFreshEntity(Entity entity) {
-        if (BusGroup.DEFAULT.post(new EntityJoinLevelEvent(entity, this))) {
+        return addEntity(entity, false);
+    }
+
+    /** Adds an entity read back from a saved chunk. */
+    public void addSavedEntity(Entity entity) { addEntity(entity, true); }
+
+    private boolean addEntity(Entity entity, boolean loadedFromDisk) {
+        if (BusGroup.DEFAULT.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) {
             return false;
         }
         entities.add(entity);

@@ -133,7 +133,7 @@ public class EndermanChorusHarvestEvents {
         public void stop() {
             this.targetPlayer = null;
             this.enderman.getNavigation().stop();
-            this.cooldown = 40;
+            this.cooldown = Math.max(this.cooldown, 40);
         }
 
         @Override
@@ -288,7 +288,7 @@ public class EndermanChorusHarvestEvents {
         public void stop() {
             this.targetFlowerPos = null;
             this.enderman.getNavigation().stop();
-            this.cooldown = 40;
+            this.cooldown = Math.max(this.cooldown, 40);
         }
 
         @Override

@@ -69,6 +69,12 @@ public class PiglinBrutePigstepEvents {
             return;
         }
 
+        // Runs on the server only. In single-player the client thread ticks its own copy of the
+        // brute, with the same UUID, and must not touch the maps below.
+        if (entity.level().isClientSide()) {
+            return;
+        }
+
         if (entity instanceof Mob brute) {
             long gameTime = brute.level().getGameTime();
             long normalUntil = FORCE_NORMAL_UNTIL.getOrDefault(brute.getUUID(), 0L);

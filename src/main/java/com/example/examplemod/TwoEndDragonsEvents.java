@@ -87,6 +87,10 @@ public class TwoEndDragonsEvents {
         }
 
         EnderDragon secondDragon = findSecondDragon(dragons);
+        // A tagged dragon loaded with the world was spawned in an earlier session.
+        if (secondDragon != null) {
+            secondDragonSpawnedThisSession = true;
+        }
 
         // Если первый дракон уже существует, добавляем второго один раз.
         // Если первый ещё не появился, просто подождём, пока ванильная логика создаст нормального дракона.

@@ -16,6 +16,8 @@ public class ZombieMaceEvents {
     public static void onZombieSpawn(EntityJoinLevelEvent event) {
         // Runs on the server only.
         if (event.getLevel().isClientSide()) return;
+        // A zombie loaded from a saved chunk keeps what it holds.
+        if (event.loadedFromDisk()) return;
         if (event.getEntity().getType() != EntityType.ZOMBIE) return;
 
         // The type check above matches ZOMBIE exactly, so this cast holds.

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -88,13 +89,17 @@ class BehaviourJobsTest {
         PiglinBrute brute = TestWorld.spawn(level, EntityType.PIGLIN_BRUTE, 0, 64, 0);
         ServerPlayer player = TestWorld.player(level, 2, 64, 0);
 
+        // In single-player the client ticks its own copy of the brute, with the same UUID.
+        PiglinBrute clientCopy = EntityType.PIGLIN_BRUTE.create(new ClientLevel(Level.OVERWORLD));
+        clientCopy.setUUID(brute.getUUID());
         double highest = 0;
         for (int i = 0; i < 14; i++) {
             level.tick();
+            clientCopy.tick();
             highest = Math.max(highest, brute.getY() - 64);
         }
         assertDancing(brute, true);
-        assertTrue(highest > 0.3);
+        assertTrue(highest > 0.3 && highest <= 0.35);
         assertFalse(brute.doHurtTarget(level, player));
         assertEquals(player.getMaxHealth(), player.getHealth());
 

@@ -121,11 +121,16 @@ class ClientJobsTest {
         assertTrue(sounds.getPlayingSounds().isEmpty());
         level.addFreshEntity(hoglin);
         assertEquals(1, sounds.getPlayingSounds().size());
+        sounds.stop();
+        level.addFreshEntity(hoglin);
+        assertEquals(1, sounds.getPlayingSounds().size());
     }
 
     @Test
     void phantomLoopFollowsThePhantomUntilItIsGone() {
         Phantom phantom = TestWorld.spawn(level, EntityType.PHANTOM, 0, 80, 0);
+        sounds.stop();
+        level.addFreshEntity(phantom);
         assertEquals(1, sounds.getPlayingSounds().size());
         AbstractSoundInstance loop = sounds.getPlayingSounds().get(0);
         assertEquals(0.8F, loop.getVolume());

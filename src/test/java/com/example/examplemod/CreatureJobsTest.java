@@ -195,6 +195,11 @@ class CreatureJobsTest {
 
         assertTrue(zombie.getMainHandItem().is(Items.MACE));
         assertEquals(0.02F, zombie.getDropChance(EquipmentSlot.MAINHAND));
+
+        Zombie saved = EntityType.ZOMBIE.create(level);
+        saved.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.STONE));
+        level.addSavedEntity(saved);
+        assertTrue(saved.getMainHandItem().is(Items.STONE));
     }
 
     @Test

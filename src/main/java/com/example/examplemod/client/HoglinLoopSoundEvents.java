@@ -1,7 +1,7 @@
 package com.example.examplemod.client;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.monster.hoglin.Hoglin;
@@ -13,10 +13,10 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "pigfear", value = Dist.CLIENT)
 public class HoglinLoopSoundEvents {
     /**
-     * Entity ids of hoglins with a running loop. Each sound's onStop removes its id, so an id has
-     * at most one loop at a time.
+     * Each hoglin's loop, keyed by entity id. Each sound's onStop removes its id, so an id has at
+     * most one loop at a time.
      */
-    private static final Set<Integer> PLAYING_HOGLINS = new HashSet<>();
+    private static final Map<Integer, HoglinLoopSound> PLAYING_HOGLINS = new HashMap<>();
 
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
@@ -30,13 +30,14 @@ public class HoglinLoopSoundEvents {
         }
 
         int id = hoglin.getId();
-        if (PLAYING_HOGLINS.contains(id)) {
+        // A loop that the sound engine never started, or stopped itself, no longer counts.
+        HoglinLoopSound playing = PLAYING_HOGLINS.get(id);
+        if (playing != null && Minecraft.getInstance().getSoundManager().isActive(playing)) {
             return;
         }
 
-        PLAYING_HOGLINS.add(id);
-        Minecraft.getInstance().getSoundManager().play(
-                new HoglinLoopSound(hoglin, () -> PLAYING_HOGLINS.remove(id))
-        );
+        HoglinLoopSound sound = new HoglinLoopSound(hoglin, () -> PLAYING_HOGLINS.remove(id));
+        PLAYING_HOGLINS.put(id, sound);
+        Minecraft.getInstance().getSoundManager().play(sound);
     }
 }

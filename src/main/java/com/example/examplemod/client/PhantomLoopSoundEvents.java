@@ -1,7 +1,7 @@
 package com.example.examplemod.client;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.monster.Phantom;
@@ -13,10 +13,10 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "pigfear", value = Dist.CLIENT)
 public class PhantomLoopSoundEvents {
     /**
-     * Entity ids of phantoms with a running loop. The sound's onStop removes the id, so repeated
-     * join events don't stack loops.
+     * Each phantom's loop, keyed by entity id. The sound's onStop removes the id, so repeated join
+     * events don't stack loops.
      */
-    private static final Set<Integer> PLAYING_PHANTOMS = new HashSet<>();
+    private static final Map<Integer, PhantomLoopSound> PLAYING_PHANTOMS = new HashMap<>();
 
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
@@ -29,15 +29,16 @@ public class PhantomLoopSoundEvents {
         }
 
         int id = phantom.getId();
-        if (PLAYING_PHANTOMS.contains(id)) {
+        // A loop that the sound engine never started, or stopped itself, no longer counts.
+        PhantomLoopSound playing = PLAYING_PHANTOMS.get(id);
+        if (playing != null && Minecraft.getInstance().getSoundManager().isActive(playing)) {
             return;
         }
 
         // The id is recorded before playing, so any further join of this id is skipped until the
         // sound stops.
-        PLAYING_PHANTOMS.add(id);
-        Minecraft.getInstance().getSoundManager().play(
-                new PhantomLoopSound(phantom, () -> PLAYING_PHANTOMS.remove(id))
-        );
+        PhantomLoopSound sound = new PhantomLoopSound(phantom, () -> PLAYING_PHANTOMS.remove(id));
+        PLAYING_PHANTOMS.put(id, sound);
+        Minecraft.getInstance().getSoundManager().play(sound);
     }
 }
