@@ -16,11 +16,9 @@ public class ClientRenderEvents {
 
     @SubscribeEvent
     public static void addLayers(EntityRenderersEvent.AddLayers event) {
-        Object rawRenderer = event.getEntityRenderer(EntityType.VILLAGER);
-
         // The layer is added only when the villager renderer is a VillagerRenderer; any other
         // renderer class is left unchanged.
-        if (rawRenderer instanceof VillagerRenderer villagerRenderer) {
+        if (event.getEntityRenderer(EntityType.VILLAGER) instanceof VillagerRenderer villagerRenderer) {
             villagerRenderer.addLayer(new UnemployedVillagerLayer(villagerRenderer));
         }
     }

@@ -62,7 +62,7 @@ public class EndermanChorusHarvestEvents {
             return;
         }
 
-        EnderMan enderman = (EnderMan) (Object) event.getEntity();
+        EnderMan enderman = (EnderMan) event.getEntity();
 
         // A lower number wins in the goal selector, and both goals take MOVE and LOOK. Delivering
         // fruit therefore outranks harvesting, and the two never run together.

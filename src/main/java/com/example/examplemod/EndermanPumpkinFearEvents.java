@@ -43,7 +43,7 @@ public class EndermanPumpkinFearEvents {
             return;
         }
 
-        EnderMan enderman = (EnderMan) (Object) event.getEntity();
+        EnderMan enderman = (EnderMan) event.getEntity();
 
         // 优先级 0，比仇恨、物品收藏、本体乱走优先。
         enderman.goalSelector.addGoal(0, new AvoidPumpkinPlayerGoal(enderman));
@@ -66,7 +66,7 @@ public class EndermanPumpkinFearEvents {
             return;
         }
 
-        EnderMan enderman = (EnderMan) (Object) event.getEntity();
+        EnderMan enderman = (EnderMan) event.getEntity();
 
         LivingEntity target = enderman.getTarget();
 

@@ -215,7 +215,7 @@ public class SheepColorRulesEvents {
                 AGGRESSIVE_SHEEP_SEARCH_RADIUS
         );
 
-        Entity nearestTarget = null;
+        LivingEntity nearestTarget = null;
         double nearestDistance = Double.MAX_VALUE;
 
         List<Sheep> sheepList = aggressiveSheep.level().getEntitiesOfClass(
@@ -254,8 +254,7 @@ public class SheepColorRulesEvents {
             }
         }
 
-        // Only Sheep or Player are ever assigned, so this cast holds.
-        return (LivingEntity) nearestTarget;
+        return nearestTarget;
     }
 
     /**
