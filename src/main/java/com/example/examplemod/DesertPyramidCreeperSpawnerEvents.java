@@ -169,7 +169,7 @@ public class DesertPyramidCreeperSpawnerEvents {
             return false;
         }
 
-        level.setBlock(spawnerPos, Blocks.SPAWNER.defaultBlockState(), 3);
+        level.setBlock(spawnerPos, Blocks.SPAWNER.defaultBlockState(), Block.UPDATE_ALL);
         configureSpawnerAsCreeper(level, spawnerPos);
 
         return true;
@@ -196,7 +196,7 @@ public class DesertPyramidCreeperSpawnerEvents {
         // This marks the block entity for saving and resends the block so clients see the new
         // spawn type. The block state is unchanged, so it is passed twice.
         spawnerBlockEntity.setChanged();
-        level.sendBlockUpdated(spawnerPos, level.getBlockState(spawnerPos), level.getBlockState(spawnerPos), 3);
+        level.sendBlockUpdated(spawnerPos, level.getBlockState(spawnerPos), level.getBlockState(spawnerPos), Block.UPDATE_ALL);
     }
 
     /**

@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
@@ -146,9 +147,9 @@ public class EndEntryRoomEvents {
                                     && y >= innerMinY && y <= innerMaxY;
 
                     if (insideAirRoom) {
-                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     } else {
-                        level.setBlock(pos, Blocks.OBSIDIAN.defaultBlockState(), 3);
+                        level.setBlock(pos, Blocks.OBSIDIAN.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }
@@ -157,7 +158,7 @@ public class EndEntryRoomEvents {
         // Гарантируем целостный пол под комнатой.
         for (int x = innerMinX; x <= innerMaxX; x++) {
             for (int z = innerMinZ; z <= innerMaxZ; z++) {
-                level.setBlock(new BlockPos(x, floorY, z), Blocks.OBSIDIAN.defaultBlockState(), 3);
+                level.setBlock(new BlockPos(x, floorY, z), Blocks.OBSIDIAN.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
     }

@@ -42,8 +42,8 @@ public class EndermanChorusHarvestEvents {
     private static final double HARVEST_DISTANCE_XZ = 3.0D;
 
     /**
-     * Added to each side of the enderman's bounding box, vertically too. The 16-block limit in the
-     * give goal's canContinueToUse is a separate literal, so change both together.
+     * Added to each side of the enderman's bounding box, vertically too. The give goal's
+     * canContinueToUse also uses it as its range from the enderman's position.
      */
     private static final double LEAD_PLAYER_SEARCH_RADIUS = 16.0D;
     /**
@@ -121,7 +121,7 @@ public class EndermanChorusHarvestEvents {
                     && !this.targetPlayer.isSpectator()
                     && isHoldingLead(this.targetPlayer)
                     && hasChorusFruitInHand()
-                    && this.enderman.distanceToSqr(this.targetPlayer) <= 16.0D * 16.0D;
+                    && this.enderman.distanceToSqr(this.targetPlayer) <= LEAD_PLAYER_SEARCH_RADIUS * LEAD_PLAYER_SEARCH_RADIUS;
         }
 
         @Override
@@ -371,8 +371,8 @@ public class EndermanChorusHarvestEvents {
                     .defaultBlockState()
                     .setValue(ChorusFlowerBlock.AGE, 0);
 
-            // Flag 3 updates neighbours and sends the change to clients.
-            serverLevel.setBlock(this.targetFlowerPos, newFlower, 3);
+            // UPDATE_ALL updates neighbours and sends the change to clients.
+            serverLevel.setBlock(this.targetFlowerPos, newFlower, Block.UPDATE_ALL);
 
             this.targetFlowerPos = null;
             this.cooldown = 60;

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -244,7 +245,7 @@ public class TwoEndDragonsEvents {
 
     /**
      * The scan covers X and Z from -10 to 10 and Y from 0 to 100, which is 21 × 21 × 101 = 44,541
-     * positions. Flag 3 updates neighbours and notifies clients.
+     * positions. UPDATE_ALL updates neighbours and notifies clients.
      */
     private static void removeActiveEndPortalBlocks(ServerLevel level) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
@@ -255,7 +256,7 @@ public class TwoEndDragonsEvents {
                     pos.set(x, y, z);
 
                     if (level.getBlockState(pos).is(Blocks.END_PORTAL)) {
-                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }
